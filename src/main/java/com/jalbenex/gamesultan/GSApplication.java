@@ -1,0 +1,114 @@
+package com.jalbenex.gamesultan;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.img.loader.ImageLoader;
+import com.img.loader.ImageWorker;
+import com.jalbenex.gamesultan.json.J_BaseResp;
+import com.jalbenex.gamesultan.json.J_SessionResp;
+import com.tool.utils.LogUtil;
+import com.tool.utils.SYSTools;
+import com.ui.titbar.TitBarAction;
+
+import java.io.IOException;
+
+public class GSApplication extends Application {
+	private static GSApplication self;
+	private J_BaseResp baseResp;
+    private static ImageLoader mWaterFallImageLoader;
+    private TitBarAction mRmenuSeclet;
+    private J_SessionResp mSession;
+	
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		self = this;
+		LogUtil.e("====  ==", "GSApplication init oncreate");
+	}
+	
+	public J_BaseResp getBaseResp() {
+		return baseResp;
+	}
+
+
+	public void setBaseResp(J_BaseResp baseResp) {
+		this.baseResp = baseResp;
+	}
+	
+	
+	public void setRMenuSelect(TitBarAction type){
+		mRmenuSeclet = type;
+	}
+	
+	public TitBarAction getRmenuSeclet(){
+		return mRmenuSeclet;
+	}
+
+	/**
+     * 加载水瀑流图片
+     * @param picUrl
+     * @param imageView
+     * @param listener
+     */
+    public static void loadBitmap(String picUrl, ImageView imageView,ImageWorker.ImgLoadListener listener,int cathctype){
+        if(mWaterFallImageLoader == null){
+        	mWaterFallImageLoader = new ImageLoader(self);
+        	mWaterFallImageLoader.setLoadingImage(R.drawable.imgloading);
+        	mWaterFallImageLoader.setFailedImage(R.drawable.imgloadingfail);
+        	mWaterFallImageLoader.setExitTasksEarly(false);
+        }
+        mWaterFallImageLoader.loadImage(picUrl, imageView,listener,cathctype);
+    }
+      
+    /**
+     * 下载并保存全部游戏图标
+     */
+    public static void downloadandsaveBitmap(){
+        if(mWaterFallImageLoader == null){
+        	mWaterFallImageLoader = new ImageLoader(self);
+        	mWaterFallImageLoader.setLoadingImage(R.drawable.imgloading);
+        	mWaterFallImageLoader.setFailedImage(R.drawable.imgloadingfail);
+        	mWaterFallImageLoader.setExitTasksEarly(false);
+        }
+        mWaterFallImageLoader.downLoadImage("http://www.images.example/images/mobileappimages/allgamesicon.png", new ImageWorker.ImgLoadListener() {
+
+			@Override
+			public void progress(int per) {
+			}
+
+			@Override
+			public void finished(Bitmap result, int errorcode) {
+				if (result != null) {
+					try {
+						SYSTools.saveBitmap(self, result, "allgamesicon.png");
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				
+				}
+				
+			}
+			
+			@Override
+			public void canceled() {
+			}
+		});
+        
+    }
+    
+    public static void clearBitmap(boolean isAll){
+    	mWaterFallImageLoader.getImageCache().clearCaches(isAll);
+    }
+
+	public String getToken() {
+		return mSession == null ? null : mSession.TokenKey;
+	}
+	
+	public void updateSession(J_SessionResp session) {
+		mSession = session;
+	}
+
+}
