@@ -130,15 +130,16 @@ public class J_UserInfo extends J_BaseResp
 	 * Returns false with no network call when email or password is missing; true only means a
 	 * request started.
 	 */
-	public boolean doLogin(final Context father, J_LoginReq lreq, final PageLoader.LoginListener loginListener) {
+	public boolean doLogin(final Context father, final J_LoginReq lreq, final PageLoader.LoginListener loginListener) {
 		if (lreq == null || Utils.isEmptyOrNull(lreq.Email) || Utils.isEmptyOrNull(lreq.Password))
 			return false;
-		PageLoader pl = new PageLoader(father, APIType.Login, lreq, J_LoginResp.class, new PageLoader.PageLoadListener() {
+		final PageLoader pl = new PageLoader(father, APIType.Login, lreq, J_LoginResp.class, new PageLoader.PageLoadListener() {
 			@Override
 			public void networkcallback(int errorcode, J_BaseResp resp) {
 				// Needs both HTTP 200 and ResultCode 0; only then is the member marked logged in.
 				if (errorcode == 200 && resp.ResultCode == 0) {
 					mLoginResp = (J_LoginResp) resp;
+					mLoginReq = lreq;
 					if (loginListener != null)
 						loginListener.onLoginSuccess();
 				} else if (errorcode == -6) {
@@ -173,7 +174,8 @@ public class J_UserInfo extends J_BaseResp
 				}
 			}
 		});
-		pl.startLoad();
+		// PageLoader.checkLogin calls this on its worker thread; the progress dialog needs the main one.
+		PageLoader.phander.post(new Runnable() { public void run() { pl.startLoad(); } });
 		return true;
 	}
 

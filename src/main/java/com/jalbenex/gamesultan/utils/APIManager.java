@@ -11,12 +11,12 @@ public final class APIManager {
 	
 	/**
 	 * 
-	 * Base API url, this should set to production environment when production release
+	 * Base API url: the api.url system property when it is set (tests and the start command point
+	 * it at the API stand-in), else the production environment
 	 * 
 	 */
 	private static String getBaseUrl(){
-		// All API calls go to the Production host.
-		return Production;
+		return System.getProperty("api.url", Production);
 	}
 	
 	
