@@ -61,6 +61,8 @@ public class HTTPRequest {
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
 			conn.setReadTimeout(READ_TIMEOUT);
 			conn.setUseCaches(false);
+			// A POST is not redirected, so the caller sees the 302 (PageLoader has a message for it).
+			conn.setInstanceFollowRedirects(post == null);
 			boolean hasType = false;
 			if (headers != null)
 				for (Header h : headers) {
