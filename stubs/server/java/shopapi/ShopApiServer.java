@@ -113,11 +113,6 @@ public final class ShopApiServer {
 	}
 
 	/** Starts the stand-in, prints its API URL and serves until the process is stopped. */
-	public static void main(String[] args) throws Exception {
-		System.out.println(start().apiUrl());
-		Thread.currentThread().join();
-	}
-
 	public int port() {
 		return server.getAddress().getPort();
 	}
