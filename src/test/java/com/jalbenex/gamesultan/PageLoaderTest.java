@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.jalbenex.gamesultan.json.J_BaseReq;
 import com.jalbenex.gamesultan.json.J_BaseResp;
@@ -96,7 +97,7 @@ public class PageLoaderTest extends AppTest {
 		Home2Activity home = home();
 		ShadowToast.reset();
 		PageLoader loader = call(home, APIType.Game, new J_GameReq(), J_GameResp.class);
-		loader.myDialog.cancel();
+		loader.myDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screens.until(() -> code != null);
 		assertEquals(-6, code.intValue());
 		assertEquals(0, ShadowToast.shownToastCount());

@@ -58,6 +58,10 @@ public class Screens {
 		return stack.peek().get();
 	}
 
+	public ActivityController<? extends Activity> controller() {
+		return stack.peek();
+	}
+
 	/** Runs the main looper and its clock until the condition holds; finished activities leave the stack. */
 	public void until(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
