@@ -175,7 +175,12 @@ public class J_UserInfo extends J_BaseResp
 			}
 		});
 		// PageLoader.checkLogin calls this on its worker thread; the progress dialog needs the main one.
-		PageLoader.phander.post(new Runnable() { public void run() { pl.startLoad(); } });
+		PageLoader.phander.post(new Runnable() {
+			@Override
+			public void run() {
+				pl.startLoad();
+			}
+		});
 		return true;
 	}
 
