@@ -2,35 +2,27 @@ package com.jalbenex.gamesultan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalbenex.gamesultan.json.J_GameResp;
-import com.jalbenex.gamesultan.json.J_ProductResp;
 import com.jalbenex.gamesultan.json.J_TopGameResp;
 import com.jalbenex.gamesultan.ui.AllGamesAdapter;
-import com.jalbenex.gamesultan.ui.HotGameAdapter;
-import com.jalbenex.gamesultan.ui.PaymentListAdapter;
 import com.jalbenex.gamesultan.ui.ScaleImageView;
 import com.jalbenex.gamesultan.ui.SearchResultAdapter;
-import com.tool.utils.SYSTools;
 
 import org.junit.Test;
 
