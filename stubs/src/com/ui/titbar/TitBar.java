@@ -30,10 +30,6 @@ public class TitBar extends LinearLayout {
 	private ImageView mRightBtn;
 	private SearchView mSearchView;
 
-	public TitBar(Context context) {
-		this(context, null);
-	}
-
 	public TitBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
