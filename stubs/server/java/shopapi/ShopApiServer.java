@@ -112,7 +112,6 @@ public final class ShopApiServer {
 		return s;
 	}
 
-	/** Starts the stand-in, prints its API URL and serves until the process is stopped. */
 	public int port() {
 		return server.getAddress().getPort();
 	}
@@ -156,10 +155,6 @@ public final class ShopApiServer {
 	/** Forgets every issued token: the next call with one gets 51. */
 	public synchronized void expireTokens() {
 		sessions.clear();
-	}
-
-	public synchronized void activate(String email) {
-		member(email).activated = true;
 	}
 
 	public synchronized float balance(String email) {
