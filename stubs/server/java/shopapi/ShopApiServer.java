@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop's JSON API, used by the tests and the start command (test scope only; the
  * app does not ship it). Serves POST /api/<APIType name> with the JSON the app's json/J_*Req and
- * J_*Resp classes describe, keeping real state started from /shopapi/seed.json, and GET /img/...
- * with a placeholder PNG. Plain JDK HttpServer on 127.0.0.1 and a free port.
+ * J_*Resp classes describe, keeping real state started from /shopapi/seed.json, and GET /img/N.png
+ * with the placeholder PNG /shopapi/img/N.png. Plain JDK HttpServer on 127.0.0.1 and a free port.
  */
 package shopapi;
 
@@ -57,7 +57,6 @@ public final class ShopApiServer {
 	private final HttpServer server;
 	private final ExecutorService executor;
 	private final ShopSeed data;
-	private final byte[] png;
 	private final SecureRandom random = new SecureRandom();
 	/** Issued tokens; the value is the member bound by Login, or null. */
 	private final Map<String, ShopSeed.Member> sessions = new HashMap<String, ShopSeed.Member>();
@@ -67,9 +66,8 @@ public final class ShopApiServer {
 	private final Map<String, Integer> calls = new HashMap<String, Integer>();
 	private int nextOrderId = 700001, nextContentId = 900001, nextCashId = 500001, nextMemberId;
 
-	private ShopApiServer(ShopSeed data, byte[] png) throws IOException {
+	private ShopApiServer(ShopSeed data) throws IOException {
 		this.data = data;
-		this.png = png;
 		for (ShopSeed.Member m : data.members)
 			nextMemberId = Math.max(nextMemberId, m.memberId + 1);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -103,7 +101,7 @@ public final class ShopApiServer {
 		} finally {
 			in.close();
 		}
-		ShopApiServer s = new ShopApiServer(seed, readAll(resource("/shopapi/game.png")));
+		ShopApiServer s = new ShopApiServer(seed);
 		ShopSeed.Member a = s.findMember(MEMBER_EMAIL), b = s.findMember(INACTIVE_EMAIL);
 		if (a == null || !a.activated || !MEMBER_PASSWORD.equals(a.password)
 				|| b == null || b.activated || !INACTIVE_PASSWORD.equals(b.password))
@@ -203,9 +201,10 @@ public final class ShopApiServer {
 			}
 			JsonObject reply = answer(api, body.getAsJsonObject());
 			send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
-		} else if (path.startsWith("/img/") && path.endsWith(".png") && "GET".equals(method)) {
+		} else if (path.startsWith("/img/") && path.endsWith(".png") && "GET".equals(method)
+				&& ShopApiServer.class.getResource("/shopapi" + path) != null) {
 			count("img");
-			send(ex, 200, "image/png", png);
+			send(ex, 200, "image/png", readAll(resource("/shopapi" + path)));
 		} else {
 			send(ex, 404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
 		}
