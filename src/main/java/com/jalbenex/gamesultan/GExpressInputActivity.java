@@ -62,7 +62,7 @@ public class GExpressInputActivity extends RootActivity {
 	        	}
 	        	}
 	        	
-	            if (ui != null && !ui.islogin() && substr != null) {
+	            if (ui != null && substr != null) {
 	            	 if (substr[0].endsWith("result=false")) {
 	            		 CommonDiaDialog dialog = new CommonDiaDialog(GExpressInputActivity.this, false);
 	         			dialog.setDisableCancel(true);
@@ -140,7 +140,7 @@ public class GExpressInputActivity extends RootActivity {
 	                // 限制小数点后的位数
 	                String dValue = dest.toString();
 	                String[] splitArray = dValue.split("\\.");
-	                if (splitArray.length > 1) {
+	                if (splitArray.length > 1 && dstart > dValue.indexOf(".")) {
 	                    String dotValue = splitArray[1];
 	                    int diff = dotValue.length() + 1 - 2;
 	                   

@@ -100,7 +100,8 @@ public class GSApplication extends Application {
     }
     
     public static void clearBitmap(boolean isAll){
-    	mWaterFallImageLoader.getImageCache().clearCaches(isAll);
+    	if (mWaterFallImageLoader != null)
+    		mWaterFallImageLoader.getImageCache().clearCaches(isAll);
     }
 
 	public String getToken() {

@@ -343,8 +343,8 @@ public class Home2Activity extends RootActivity {
 
         
         // If the sync is still running, the dialog is shown and the tap is remembered. The sync
-        // callback later dismisses the dialog and opens news. Cancelling the dialog with back does
-        // not clear isgonews.
+        // callback later dismisses the dialog, and opens news when the sync succeeded. Cancelling
+        // the dialog with back does not clear isgonews.
         if (isfinish == true) {
 
             myDialog.dismiss();
@@ -488,6 +488,7 @@ public class Home2Activity extends RootActivity {
                                     his_set.add(c1.getInt(c1
                                             .getColumnIndex("news_id")));
                                 }
+                                c1.close();
                                 // 对服务器返回的新闻存进一个set中
                                 if (j_news_resp.News != null) {
                                     for (int i = 0; i < j_news_resp.News.size(); i++) {
@@ -526,6 +527,7 @@ public class Home2Activity extends RootActivity {
                                         dpHelper.delete(id);
                                     }
                                 }
+                                c2.close();
 
                             }
 
@@ -545,6 +547,10 @@ public class Home2Activity extends RootActivity {
                             // so the next resume retries.
                             isFirst = false;
 
+                        } else {
+                            // A failed sync ends the wait too, so a news tap opens the kept news.
+                            isfinish = true;
+                            myDialog.dismiss();
                         }
 
                     }

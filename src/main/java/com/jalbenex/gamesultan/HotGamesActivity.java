@@ -39,7 +39,7 @@ public class HotGamesActivity extends RootActivity {
     public static int ALLGameID = -10000;
     public static String MAINGAME = "MAINGAME";
     public ArrayList<J_TopGameResp.TopGame> TopGame;
-    private J_TopGameResp j_TopGameResp;
+    private static J_TopGameResp j_TopGameResp;
 
     private HotGameAdapter adapter;
 
@@ -60,9 +60,10 @@ public class HotGamesActivity extends RootActivity {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         GSApplication gsapp = (GSApplication) getApplicationContext();
-        // Expects the previous screen to have stored a J_TopGameResp in GSApplication; any other
-        // stored type fails this cast.
-        j_TopGameResp = (J_TopGameResp) gsapp.getBaseResp();
+        // Expects the previous screen to have stored a J_TopGameResp in GSApplication. When a game
+        // has since stored its products there, a rebuilt screen keeps the last top games.
+        if (gsapp.getBaseResp() instanceof J_TopGameResp)
+            j_TopGameResp = (J_TopGameResp) gsapp.getBaseResp();
 
         TopGame = j_TopGameResp.TopGame;
         // A null list becomes empty, so the grid still shows the tile alone.
@@ -74,8 +75,9 @@ public class HotGamesActivity extends RootActivity {
         tg.GameId = ALLGameID;
         tg.GameName = MAINGAME;
         tg.ImageUrl = ALLGAMEIMG;
-        // Inserted at index 0, so grid position 0 is always the tile and positions match list
-        // indexes. When the response already had a list, that same list now contains the tile.
+        // Inserted at index 0 of a copy, so grid position 0 is always the tile, positions match list
+        // indexes, and a rebuilt screen does not add the tile to the response's list again.
+        TopGame = new ArrayList<J_TopGameResp.TopGame>(TopGame);
         TopGame.add(0,tg);
         adapter=new HotGameAdapter(HotGamesActivity.this,TopGame);
     }

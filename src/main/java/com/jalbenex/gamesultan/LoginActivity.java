@@ -30,8 +30,8 @@ import com.ui.titbar.TitBar;
 import com.ui.titbar.TitBarAction;
 
 /**
- * Login screen. The caller's listener is reported once, when this activity is destroyed, not when
- * the login callback fires.
+ * Login screen. The caller's listener is reported once, when this activity is finished and
+ * destroyed, not when the login callback fires.
  */
 @EActivity(R.layout.login)
 public class LoginActivity extends RootActivity {
@@ -85,8 +85,8 @@ public class LoginActivity extends RootActivity {
         super.onDestroy();
         // The listener moves into the runnable and the static field is cleared, so each listener
         // is called at most once. The call is posted to PageLoader.phander and runs after
-        // teardown.
-        if (fatherLoginListener != null) {
+        // teardown. A screen rebuilt after rotation keeps the listener for its new instance.
+        if (fatherLoginListener != null && isFinishing()) {
             loginListenerRunnable.listener = fatherLoginListener;
             fatherLoginListener = null;
             PageLoader.phander.postDelayed(loginListenerRunnable, 100);

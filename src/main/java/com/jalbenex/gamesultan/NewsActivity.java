@@ -40,6 +40,9 @@ public class NewsActivity extends RootActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = DatabaseManager.getInstance().getDBHelper().query();
         newsAdapter = new NewsAdapter(this, cursor);
         news_item.setAdapter(newsAdapter);
@@ -50,6 +53,14 @@ public class NewsActivity extends RootActivity {
                 newsAdapter.gotonewsdetail(position);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**

@@ -143,6 +143,10 @@ public class RootActivity extends FragmentActivity implements TitBarListener
 	@Override
 	protected void onDestroy()
 	{
+		if (adView != null)
+		{
+			adView.destroy();
+		}
 		super.onDestroy();
 		printf("onDestroy");
 	}

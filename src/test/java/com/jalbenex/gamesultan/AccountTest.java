@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jalbenex.gamesultan.dialog.AgreementDialog;
 import com.jalbenex.gamesultan.dialog.RegresultInfoDialog;
 import com.jalbenex.gamesultan.json.J_UserInfo;
+import com.jalbenex.gamesultan.ui.UserPad_;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,12 +58,19 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void userPadLogoutLogsOut() throws Exception {
+		Home2Activity home = loggedInHome();
+		UserPad_.build(home, null).findViewById(R.id.logout_tv).performClick();
+		assertFalse(J_UserInfo.getUserInfo(home).islogin());
+	}
+
+	@Test
 	public void callNeedingLoginOpensLoginAndGoesOnAfterLogin() throws Exception {
 		Home2Activity home = home();
 		home.findViewById(R.id.his_ib).performClick();
-		Activity login = screens.follow();
-		assertTrue(login instanceof LoginActivity_);
-		login(login, ShopApiServer.MEMBER_EMAIL, ShopApiServer.MEMBER_PASSWORD);
+		assertTrue(screens.follow() instanceof LoginActivity_);
+		screens.controller().recreate(); // rotated
+		login(screens.top(), ShopApiServer.MEMBER_EMAIL, ShopApiServer.MEMBER_PASSWORD);
 		assertTrue(screens.follow() instanceof HistoryActivity_);
 		assertEquals(1, server.calls("EPinHistoryV2"));
 	}
@@ -70,6 +78,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void afterRestartCallNeedingLoginLogsInAgainByItself() throws Exception {
 		Home2Activity home = loggedInHome();
+		screens.until(() -> server.calls("MemberCash") == 1); // the pad's call is past its login check
 		J_UserInfo.setUserInfo(null);
 		home.findViewById(R.id.his_ib).performClick();
 		assertTrue(screens.follow() instanceof HistoryActivity_);

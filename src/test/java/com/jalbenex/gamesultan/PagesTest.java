@@ -10,8 +10,10 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.CursorAdapter;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -110,6 +112,7 @@ public class PagesTest extends AppTest {
 		screens.until(() -> rows.getChildCount() == 3);
 		TextView first = (TextView) rows.getChildAt(0).findViewById(R.id.items);
 		assertEquals(Typeface.BOLD_ITALIC, first.getTypeface().getStyle());
+		Cursor shown = ((CursorAdapter) rows.getAdapter()).getCursor();
 		rows.performItemClick(rows.getChildAt(0), 0, rows.getAdapter().getItemId(0));
 		Activity detail = screens.follow();
 		assertTrue(detail instanceof NewsDetailActivity_);
@@ -118,9 +121,23 @@ public class PagesTest extends AppTest {
 		assertEquals(body, shadowOf((WebView) detail.findViewById(R.id.modespay)).getLastLoadDataWithBaseURL().data);
 
 		detail.finish();
+		screens.until(() -> screens.top() == news);
+		assertTrue(shown.isClosed()); // the resume's new cursor took its place
+		shown = ((CursorAdapter) rows.getAdapter()).getCursor();
 		news.finish();
 		screens.until(() -> screens.top() == home);
+		assertTrue(shown.isClosed());
 		assertEquals("2", badge.getText().toString());
+	}
+
+	@Test
+	public void newsTapAfterAFailedSyncOpensTheKeptNews() throws Exception {
+		System.setProperty("api.url", server.apiUrl() + "missing/");
+		screens.launch();
+		Activity home = screens.follow();
+		screens.until(() -> string(R.string.link_timeout).equals(toast()));
+		Screens.click(home, "Haberler");
+		assertTrue(screens.follow() instanceof NewsActivity_);
 	}
 
 	@Test

@@ -21,8 +21,10 @@ import com.google.gson.Gson;
 import com.jalbenex.gamesultan.json.J_GameResp;
 import com.jalbenex.gamesultan.json.J_TopGameResp;
 import com.jalbenex.gamesultan.ui.AllGamesAdapter;
+import com.jalbenex.gamesultan.ui.HotGameAdapter;
 import com.jalbenex.gamesultan.ui.ScaleImageView;
 import com.jalbenex.gamesultan.ui.SearchResultAdapter;
+import com.jalbenex.gamesultan.utils.APIManager;
 
 import org.junit.Test;
 
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import shopapi.ShopApiServer;
 
 public class ShopTest extends AppTest {
@@ -50,15 +53,25 @@ public class ShopTest extends AppTest {
 		}
 		assertEquals(Arrays.asList(HotGamesActivity.MAINGAME, "Arya Lig", "Ejder Çağı", "Kale Savaşları", "Yıldız Filosu"), names);
 		assertEquals(4, server.calls("img"));
+		assertEquals("https://cdn.example/1.png", APIManager.getAbsoluteImgUrl("https://cdn.example/1.png"));
 
-		tapItem(hot, R.id.card_item, 2);
+		HotGameAdapter adapter = (HotGameAdapter) grid.getAdapter();
+		View recycled = adapter.getView(0, adapter.getView(1, null, grid), grid);
+		assertEquals(null, image(recycled).getDrawable()); // the tile shows no game picture
+		assertEquals(null, image(adapter.getView(1, recycled, grid)).getBackground()); // nor a game the tile's background
+
+		screens.controller().recreate(); // rotated while the top games are still stored
+		assertEquals(5, ((GridView) screens.top().findViewById(R.id.card_item)).getCount());
+		tapItem(screens.top(), R.id.card_item, 2);
 		Activity payment = screens.follow();
 		assertEquals(4, payment.getIntent().getIntExtra("GameId", 0));
 		screens.until(() -> Screens.texts(payment.getWindow().getDecorView()).contains("Ejder Çağı 1000 Kristal"));
 
 		Screens.click(payment, "l_back");
-		screens.until(() -> screens.top() == hot);
-		tapItem(hot, R.id.card_item, 0);
+		screens.until(() -> screens.top() != payment);
+		screens.controller().recreate(); // rebuilt from the back stack while the products are stored
+		assertEquals(5, ((GridView) screens.top().findViewById(R.id.card_item)).getCount());
+		tapItem(screens.top(), R.id.card_item, 0);
 		assertTrue(screens.follow() instanceof SearchActivity_);
 	}
 
@@ -74,6 +87,12 @@ public class ShopTest extends AppTest {
 		type(search, R.id.search_et, "AR");
 		screens.until(() -> Screens.texts(results).equals("Arya Lig | Kale Savaşları"));
 		assertEquals(View.GONE, sticky.getVisibility());
+		tapRow(results, "Kale Savaşları");
+		type(search, R.id.search_et, "ARYA"); // before the products come
+		Activity kale = screens.follow();
+		assertEquals(5, kale.getIntent().getIntExtra("GameId", 0));
+		Screens.click(kale, "l_back");
+		screens.until(() -> screens.top() == search);
 
 		type(search, R.id.search_et, "xyz");
 		assertEquals(View.VISIBLE, empty.getVisibility());
@@ -89,6 +108,10 @@ public class ShopTest extends AppTest {
 		Activity payment = screens.follow();
 		assertEquals(2, payment.getIntent().getIntExtra("GameId", 0));
 		screens.until(() -> Screens.texts(payment.getWindow().getDecorView()).contains("Atlas 30 Gün Üyelik"));
+		Screens.click(payment, "l_back");
+		screens.until(() -> screens.top() == search);
+		screens.controller().recreate(); // rebuilt from the back stack while the products are stored
+		assertEquals(6, ((StickyListHeadersListView) screens.top().findViewById(R.id.stickylist)).getCount());
 	}
 
 	@Test
@@ -118,6 +141,10 @@ public class ShopTest extends AppTest {
 		assertTrue(screens.follow() instanceof GCashActivity);
 		assertEquals(1, server.calls("Channel"));
 		assertEquals(0f, server.balance(ShopApiServer.MEMBER_EMAIL), 0f);
+		screens.top().finish();
+		screens.until(() -> screens.top() instanceof PaymentActivity);
+		screens.controller().recreate(); // rebuilt from the back stack while the channels are stored
+		assertEquals(3, ((ListView) screens.top().findViewById(R.id.payment_list)).getCount());
 	}
 
 	@Test
@@ -189,7 +216,11 @@ public class ShopTest extends AppTest {
 	}
 
 	private static ScaleImageView image(GridView grid, int i) {
-		return (ScaleImageView) grid.getChildAt(i).findViewById(R.id.image_source);
+		return image(grid.getChildAt(i));
+	}
+
+	private static ScaleImageView image(View cell) {
+		return (ScaleImageView) cell.findViewById(R.id.image_source);
 	}
 
 	private static int width(Drawable d) {

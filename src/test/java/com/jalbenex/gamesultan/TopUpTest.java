@@ -217,15 +217,17 @@ public class TopUpTest extends AppTest {
 	}
 
 	@Test
-	public void bkmReturnLinkStartsTheScreenForAKeptLoggedOutUserWhichShowsTheResultThenHome() throws Exception {
-		J_UserInfo.setUserInfo(new J_UserInfo()); // a kept user record, logged out as after a restart
-		for (boolean result : new boolean[] { true, false }) {
-			ResolveInfo r = Screens.app().getPackageManager().resolveActivity(link(result), 0);
-			assertEquals(GExpressInputActivity_.class.getName(), r.activityInfo.name);
-			Activity bkm = screens.open(link(result).setClassName(r.activityInfo.packageName, r.activityInfo.name));
-			Screens.click(screens.dialog(result ? "BKM Express ödemeniz tamamlandı" : "Bkm Başarısız İşlem"), "Geri");
-			assertEquals(Home2Activity_.class.getName(), Screens.nextStarted().getComponent().getClassName());
-			assertTrue(bkm.isFinishing());
+	public void bkmReturnLinkStartsTheScreenForAKeptUserLoggedOutOrInWhichShowsTheResultThenHome() throws Exception {
+		for (String user : new String[] { "{}", "{mLoginResp:{}}" }) { // logged out as after a restart, or still logged in
+			for (boolean result : new boolean[] { true, false }) {
+				J_UserInfo.setUserInfo(new Gson().fromJson(user, J_UserInfo.class));
+				ResolveInfo r = Screens.app().getPackageManager().resolveActivity(link(result), 0);
+				assertEquals(GExpressInputActivity_.class.getName(), r.activityInfo.name);
+				Activity bkm = screens.open(link(result).setClassName(r.activityInfo.packageName, r.activityInfo.name));
+				Screens.click(screens.dialog(result ? "BKM Express ödemeniz tamamlandı" : "Bkm Başarısız İşlem"), "Geri");
+				assertEquals(Home2Activity_.class.getName(), Screens.nextStarted().getComponent().getClassName());
+				assertTrue(bkm.isFinishing());
+			}
 		}
 	}
 

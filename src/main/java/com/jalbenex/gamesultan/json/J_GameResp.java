@@ -34,7 +34,7 @@ public class J_GameResp extends J_BaseResp {
 		Collections.sort(Game, new Comparator<Game>(){
 			@Override
 			public int compare(Game lhs, Game rhs) {
-				return lhs.GameName.compareTo(rhs.GameName) > 0?1:-1;
+				return lhs.GameName.compareTo(rhs.GameName);
 			}
 		});
 		

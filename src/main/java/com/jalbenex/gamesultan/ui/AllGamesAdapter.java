@@ -35,7 +35,7 @@ public class AllGamesAdapter extends BaseAdapter
 	private final Context mContext;
 	private LayoutInflater mInflater;
 
-	private J_GameResp j_GameResp;
+	private static J_GameResp j_GameResp;
 	private ArrayList<J_GameResp.Game> Game;
 	
 	
@@ -51,11 +51,12 @@ public class AllGamesAdapter extends BaseAdapter
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
 
-        	// The application's shared response must be a J_GameResp at construction time, or this
-        	// cast throws ClassCastException. Game is the same list object as j_GameResp.Game, so
-        	// the rows follow whatever order that list has after sortGames.
+        	// Takes the application's shared response when it is a J_GameResp. When a game has since
+        	// stored its products there, a rebuilt screen keeps the last games. Game is the same list
+        	// object as j_GameResp.Game, so the rows follow whatever order that list has after sortGames.
         	GSApplication gsapp = (GSApplication) mContext.getApplicationContext();
-            j_GameResp = (J_GameResp) gsapp.getBaseResp();
+            if (gsapp.getBaseResp() instanceof J_GameResp)
+                j_GameResp = (J_GameResp) gsapp.getBaseResp();
             Game = j_GameResp.Game;
             j_GameResp.sortGames();
 	}

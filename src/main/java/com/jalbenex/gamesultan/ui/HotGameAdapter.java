@@ -70,6 +70,7 @@ public class HotGameAdapter extends BaseAdapter {
         // directory takes priority. The bundled allgamesicon drawable is used only when that file
         // is absent.
         if (games.get(position).GameId == -10000) {
+            viewHolder.img.setImageDrawable(null);
             File f = DiskLruCache.getDiskCacheDir(context,  "savebitm");
             if (!f.exists()) {
                 f.mkdir();//没有就新建
@@ -86,6 +87,7 @@ public class HotGameAdapter extends BaseAdapter {
             }
         } else {
             // ImageUrl is turned into an absolute URL before it is handed to the loader.
+            viewHolder.img.setBackgroundDrawable(null);
             String img = APIManager.getAbsoluteImgUrl(games.get(position).ImageUrl);
             GSApplication.loadBitmap(img, viewHolder.img, null, 3);
         }

@@ -84,6 +84,9 @@ public class PaymentListAdapter extends BaseAdapter {
        if(!Product.get(position).InStock){
            viewHolder.product_name.setTextColor(context.getResources().getColor(R.color.gray_2));
            viewHolder.need_g_cash.setTextColor(context.getResources().getColor(R.color.gray_2));
+       } else {
+           viewHolder.product_name.setTextColor(context.getResources().getColor(R.color.gray_1));
+           viewHolder.need_g_cash.setTextColor(context.getResources().getColor(R.color.gray_1));
        }
         return convertView;
     }

@@ -134,7 +134,7 @@ public class SearchResultAdapter extends BaseAdapter {
                             gsapplication.setBaseResp(baseResponse);
 
                             Intent intent = new Intent();
-                            intent.putExtra("GameId", Game.get(position).GameId);
+                            intent.putExtra("GameId", gi.GameId);
                             intent.setClass(mContext, PaymentActivity_.class);
                             mContext.startActivity(intent);
                         }

@@ -50,6 +50,7 @@ public class UserPad extends LinearLayout {
 			J_UserInfo ui=J_UserInfo.getUserInfo(getContext());
 			if(ui!=null){
 				ui.saveSetting(getContext());
+				J_UserInfo.setUserInfo(null);
 			}
 			refresh();
 	

@@ -36,7 +36,7 @@ public final class APIManager {
 		
 		if( Utils.isEmptyOrNull(relativeImgUrl)){
 			return null;
-		}else if(relativeImgUrl.startsWith("http://")){
+		}else if(relativeImgUrl.startsWith("http://") || relativeImgUrl.startsWith("https://")){
 			return relativeImgUrl;
 		}else
 			return ImageHost + relativeImgUrl;

@@ -82,7 +82,9 @@ public final class DBHelper extends SQLiteOpenHelper {
 		String sql = "select * from news_table where isRead='0'";
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.rawQuery(sql, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	/* 删除 */

@@ -44,12 +44,12 @@ public class PageLoader implements Runnable {
 	private PageLoadListener listener;  // 回调函数  
 	private boolean isComUrlParams;
 	private Header[] headers;
-	private HTTPRequest request;
+	private volatile HTTPRequest request;
 	private HTTPResponse response;
 	private Class<?> respClass; 
 	
 	private APIType apiType= APIType.None;
-	private boolean isrunning = false;	
+	private volatile boolean isrunning = false;	
 	
 	public PageLoader(Context father, String url, J_BaseReq post, Class<?> resp , PageLoadListener listener ) { 
 		// A null request body becomes an empty J_BaseReq, so postData starts non-null and run can

@@ -53,4 +53,10 @@ public class PublisherAdView extends View {
 			}
 		});
 	}
+
+	/** Drops a load report not yet run, and the listener. */
+	public void destroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		mListener = null;
+	}
 }
