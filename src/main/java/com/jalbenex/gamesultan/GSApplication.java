@@ -13,10 +13,14 @@ import com.tool.utils.SYSTools;
 import com.ui.titbar.TitBarAction;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 public class GSApplication extends Application {
 	private static GSApplication self;
 	private J_BaseResp baseResp;
+	/** The last response stored of each type, so a rebuilt screen finds its own. */
+	private final Map<Class<?>, J_BaseResp> lastResps = new HashMap<Class<?>, J_BaseResp>();
     private static ImageLoader mWaterFallImageLoader;
     private TitBarAction mRmenuSeclet;
     private J_SessionResp mSession;
@@ -34,8 +38,13 @@ public class GSApplication extends Application {
 	}
 
 
+	public J_BaseResp getBaseResp(Class<? extends J_BaseResp> type) {
+		return lastResps.get(type);
+	}
+
 	public void setBaseResp(J_BaseResp baseResp) {
 		this.baseResp = baseResp;
+		lastResps.put(baseResp.getClass(), baseResp);
 	}
 	
 	

@@ -39,7 +39,7 @@ public class HotGamesActivity extends RootActivity {
     public static int ALLGameID = -10000;
     public static String MAINGAME = "MAINGAME";
     public ArrayList<J_TopGameResp.TopGame> TopGame;
-    private static J_TopGameResp j_TopGameResp;
+    private J_TopGameResp j_TopGameResp;
 
     private HotGameAdapter adapter;
 
@@ -60,10 +60,9 @@ public class HotGamesActivity extends RootActivity {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         GSApplication gsapp = (GSApplication) getApplicationContext();
-        // Expects the previous screen to have stored a J_TopGameResp in GSApplication. When a game
-        // has since stored its products there, a rebuilt screen keeps the last top games.
-        if (gsapp.getBaseResp() instanceof J_TopGameResp)
-            j_TopGameResp = (J_TopGameResp) gsapp.getBaseResp();
+        // Expects the previous screen to have stored a J_TopGameResp in GSApplication; the last one
+        // stored is found even after a game has stored its products there.
+        j_TopGameResp = (J_TopGameResp) gsapp.getBaseResp(J_TopGameResp.class);
 
         TopGame = j_TopGameResp.TopGame;
         // A null list becomes empty, so the grid still shows the tile alone.

@@ -28,7 +28,7 @@ public class PaymentActivity extends RootActivity implements PaymentListAdapter.
     UserPad2 userpad;
 
     private PaymentListAdapter payAdapter;
-    private static J_ProductResp j_ProductResp;
+    private J_ProductResp j_ProductResp;
     private ArrayList<J_ProductResp.Product> Product;
     private String title;
 
@@ -39,9 +39,7 @@ public class PaymentActivity extends RootActivity implements PaymentListAdapter.
         int gameId = getIntent().getIntExtra("GameId", 0);
         title = "Oyunlar";
         GSApplication gsapp = (GSApplication) getApplicationContext();
-        // When a top-up has since stored its channels there, a rebuilt screen keeps the last products.
-        if (gsapp.getBaseResp() instanceof J_ProductResp)
-            j_ProductResp = (J_ProductResp) gsapp.getBaseResp();
+        j_ProductResp = (J_ProductResp) gsapp.getBaseResp(J_ProductResp.class);
         Product = j_ProductResp.Product;
         payAdapter = new PaymentListAdapter(this, Product, gameId);
         payAdapter.setIsrefresh(this);

@@ -35,7 +35,7 @@ public class AllGamesAdapter extends BaseAdapter
 	private final Context mContext;
 	private LayoutInflater mInflater;
 
-	private static J_GameResp j_GameResp;
+	private J_GameResp j_GameResp;
 	private ArrayList<J_GameResp.Game> Game;
 	
 	
@@ -51,12 +51,11 @@ public class AllGamesAdapter extends BaseAdapter
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
 
-        	// Takes the application's shared response when it is a J_GameResp. When a game has since
-        	// stored its products there, a rebuilt screen keeps the last games. Game is the same list
-        	// object as j_GameResp.Game, so the rows follow whatever order that list has after sortGames.
+        	// The last J_GameResp the application stored, even after a game has stored its products
+        	// there. Game is the same list object as j_GameResp.Game, so the rows follow whatever
+        	// order that list has after sortGames.
         	GSApplication gsapp = (GSApplication) mContext.getApplicationContext();
-            if (gsapp.getBaseResp() instanceof J_GameResp)
-                j_GameResp = (J_GameResp) gsapp.getBaseResp();
+            j_GameResp = (J_GameResp) gsapp.getBaseResp(J_GameResp.class);
             Game = j_GameResp.Game;
             j_GameResp.sortGames();
 	}
