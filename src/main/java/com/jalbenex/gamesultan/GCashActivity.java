@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 
 import com.jalbenex.gamesultan.json.J_ChannelResp;
+import com.jalbenex.gamesultan.utils.RstCode;
 import com.ui.titbar.TitBar;
 import com.ui.titbar.TitBarAction;
 
@@ -38,13 +39,13 @@ public class GCashActivity extends RootActivity implements View.OnClickListener{
 		}
 		// Buttons are only made visible here and never hidden, so a missing id leaves that button
 		// as the layout defines it.
-		if(channelset.contains(26))
+		if(channelset.contains(RstCode.NKOLAY_CHANELID))
 			kolay.setVisibility(View.VISIBLE);
-		if(channelset.contains(16))
+		if(channelset.contains(RstCode.BKM_CHANELID))
 			express_ib.setVisibility(View.VISIBLE);
-		if(channelset.contains(28))
+		if(channelset.contains(RstCode.PLAYSTORE_CHANELID))
 			play_store.setVisibility(View.VISIBLE);
-		if(channelset.contains(27))
+		if(channelset.contains(RstCode.PAYTOGO_CHANELID))
 			pay_to_go.setVisibility(View.VISIBLE);
 	}
 	TitBar titbar;

@@ -29,6 +29,7 @@ import com.jalbenex.gamesultan.json.J_UserInfo;
 import com.jalbenex.gamesultan.ui.UserPad2;
 import com.jalbenex.gamesultan.utils.APIType;
 import com.jalbenex.gamesultan.utils.PageLoader;
+import com.jalbenex.gamesultan.utils.RstCode;
 import com.jalbenex.gamesultan.utils.Verification;
 import com.ui.titbar.TitBar;
 import com.ui.titbar.TitBarAction;
@@ -200,7 +201,7 @@ public class GExpressInputActivity extends RootActivity {
 
 							if (PageLoader.checkComError(errorcode, resp,
 									GExpressInputActivity.this, "")
-									&& resp != null && resp.ResultCode == 0) {
+									&& resp != null && resp.ResultCode == RstCode.Success) {
 
 								String BKM_TOKEN = ((J_BKMTokenResp) resp).BKMTokenKey;
 								

@@ -21,13 +21,14 @@ import com.googlecode.androidannotations.annotations.Click;
 import com.googlecode.androidannotations.annotations.EActivity;
 import com.googlecode.androidannotations.annotations.ViewById;
 import com.jalbenex.gamesultan.utils.ComonFunction;
+import com.jalbenex.gamesultan.utils.RstCode;
 import com.jalbenex.gamesultan.utils.Verification;
 import com.ui.titbar.TitBar;
 import com.ui.titbar.TitBarAction;
 
 /**
  * Screen for entering a code; a code that passes Verification.mathGPin is handed to
- * ComonFunction.Recharge with type 26.
+ * ComonFunction.Recharge with channel NKOLAY_CHANELID.
  */
 @EActivity(R.layout.gamesultan_activity_gpin)
 public class KolayActivity extends RootActivity {
@@ -93,7 +94,7 @@ public class KolayActivity extends RootActivity {
         if (!Verification.mathGPin(kolayCode, this)) {
             gpin_et.requestFocus();
         } else {
-            ComonFunction.Recharge(this, kolayCode, 26);
+            ComonFunction.Recharge(this, kolayCode, RstCode.NKOLAY_CHANELID);
         }
     }
 

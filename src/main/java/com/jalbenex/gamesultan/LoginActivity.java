@@ -135,7 +135,7 @@ public class LoginActivity extends RootActivity {
                     loginListenerRunnable.type = LoginListenerRunnable.Failed;
                 }
 
-                // Leaves type unchanged. An untouched type stays 1 (Cancel).
+                // Leaves type unchanged. An untouched type stays Cancel.
                 @Override
                 public void onCancel() {
                 }
@@ -254,9 +254,9 @@ public class LoginActivity extends RootActivity {
         static final int Cancel = 1;
         static final int Failed = 2;
         /**
-         * Default 1 (Cancel) means leaving without a login result reports onCancel.
+         * Default Cancel means leaving without a login result reports onCancel.
          */
-        public int type = 1;
+        public int type = Cancel;
         public PageLoader.LoginListener listener;
 
         @Override

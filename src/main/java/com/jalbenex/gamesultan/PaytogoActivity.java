@@ -21,6 +21,7 @@ import com.googlecode.androidannotations.annotations.Click;
 import com.googlecode.androidannotations.annotations.EActivity;
 import com.googlecode.androidannotations.annotations.ViewById;
 import com.jalbenex.gamesultan.utils.ComonFunction;
+import com.jalbenex.gamesultan.utils.RstCode;
 import com.jalbenex.gamesultan.utils.Verification;
 import com.ui.titbar.TitBar;
 import com.ui.titbar.TitBarAction;
@@ -49,7 +50,7 @@ public class PaytogoActivity extends RootActivity {
         if (!Verification.mathGPin(paytogoCode, this)) {
             gpin_et.requestFocus();
         } else {
-            ComonFunction.Recharge(this, paytogoCode, 27);
+            ComonFunction.Recharge(this, paytogoCode, RstCode.PAYTOGO_CHANELID);
         }
     }
 
@@ -76,7 +77,7 @@ public class PaytogoActivity extends RootActivity {
             @Override
             public void onClick(View widget) {
                 String url = "http://www.topup.example/GCashYukle/MobilYukleme";
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             }

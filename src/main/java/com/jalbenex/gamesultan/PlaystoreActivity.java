@@ -21,6 +21,7 @@ import com.googlecode.androidannotations.annotations.Click;
 import com.googlecode.androidannotations.annotations.EActivity;
 import com.googlecode.androidannotations.annotations.ViewById;
 import com.jalbenex.gamesultan.utils.ComonFunction;
+import com.jalbenex.gamesultan.utils.RstCode;
 import com.jalbenex.gamesultan.utils.Verification;
 import com.ui.titbar.TitBar;
 import com.ui.titbar.TitBarAction;
@@ -50,7 +51,7 @@ public class PlaystoreActivity extends RootActivity {
         if (!Verification.mathGPin(playstoreCode, this)) {
             gpin_et.requestFocus();
         } else {
-            ComonFunction.Recharge(this, playstoreCode, 28);
+            ComonFunction.Recharge(this, playstoreCode, RstCode.PLAYSTORE_CHANELID);
         }
     }
 
@@ -83,7 +84,7 @@ public class PlaystoreActivity extends RootActivity {
             @Override
             public void onClick(View widget) {
                 String url = "http://www.playstore.com/#!/oyun/50-g-cash/haber/g-cash-paketleri-playstoreda";
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             }

@@ -25,6 +25,7 @@ import com.jalbenex.gamesultan.json.J_BaseResp;
 import com.jalbenex.gamesultan.json.J_CreateUserReq;
 import com.jalbenex.gamesultan.utils.APIType;
 import com.jalbenex.gamesultan.utils.PageLoader;
+import com.jalbenex.gamesultan.utils.RstCode;
 import com.jalbenex.gamesultan.utils.SharePreferenceUtil;
 import com.jalbenex.gamesultan.utils.Verification;
 import com.tool.utils.SYSTools;
@@ -136,9 +137,9 @@ public class RegisterActivity extends RootActivity
 						{
 							switch (resp.ResultCode)
 							{
-							// 0 means the account was created; the email is kept under "usermail"
+							// Success means the account was created; the email is kept under "usermail"
 							// in the "userInfo" preferences.
-							case 0:
+							case RstCode.Success:
 								String rightinfo=getString(R.string.reg_success);
 								String tit="İpuçları";
 								int rightdrawable=R.drawable.img_right;
@@ -157,9 +158,9 @@ public class RegisterActivity extends RootActivity
 								msharePreferenceUtil.put("usermail", email);
 								msharePreferenceUtil.commit();
 								break;
-							// 52 is the server's "user already exists" code; any other code gets
+							// User_Exists is the server's "user already exists" code; any other code gets
 							// the generic error.
-							case 52:
+							case RstCode.User_Exists:
 								String errortit="Hata Mesajları";
 								String errorinfo=getString(R.string.user_already_exists);
 								int drawable=R.drawable.img_error;

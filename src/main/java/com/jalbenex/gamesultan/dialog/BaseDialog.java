@@ -96,7 +96,7 @@ public class BaseDialog extends Dialog {
         WindowManager.LayoutParams params = win.getAttributes();
         // Requires DConst.dm to be filled with the display metrics before this is called.
         params.width = DConst.dm.widthPixels;
-        params.height = -2; //LayoutParams.WRAP_CONTENT
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
     }
     

@@ -2,6 +2,8 @@ package com.jalbenex.gamesultan.json;
 
 import android.content.Context;
 
+import com.jalbenex.gamesultan.utils.RstCode;
+
 /**
  * Shared result fields; doLogin treats ResultCode 0 as success.
  */
@@ -11,7 +13,7 @@ public class J_BaseResp {
 	
 	public boolean checkError(Context context)
 	{
-		if(ResultCode == 0)
+		if(ResultCode == RstCode.Success)
 		{
 			
 		}
@@ -38,7 +40,8 @@ public class J_BaseResp {
 	
 	public boolean needUpdateToken()
 	{
-		// Only code 51 asks for a new token; every other code, 0 included, gives false.
-		return ResultCode == 51;
+		// Only Invalid_token asks for a new token; every other code, Success included, gives
+		// false.
+		return ResultCode == RstCode.Invalid_token;
 	}
 }

@@ -8,9 +8,12 @@ import com.jalbenex.gamesultan.R;
 import com.jalbenex.gamesultan.dialog.CommonDiaDialog;
 import com.jalbenex.gamesultan.utils.APIType;
 import com.jalbenex.gamesultan.utils.PageLoader;
+import com.jalbenex.gamesultan.utils.RstCode;
 import com.tool.utils.AESUtils;
 import com.tool.utils.PreferencesUtil;
 import com.tool.utils.Utils;
+
+import org.apache.http.HttpStatus;
 
 /**
  * Process-wide user record, cached in a static field and stored AES-encrypted under the
@@ -137,7 +140,7 @@ public class J_UserInfo extends J_BaseResp
 			@Override
 			public void networkcallback(int errorcode, J_BaseResp resp) {
 				// Needs both HTTP 200 and ResultCode 0; only then is the member marked logged in.
-				if (errorcode == 200 && resp.ResultCode == 0) {
+				if (errorcode == HttpStatus.SC_OK && resp.ResultCode == RstCode.Success) {
 					mLoginResp = (J_LoginResp) resp;
 					mLoginReq = lreq;
 					if (loginListener != null)
@@ -146,8 +149,8 @@ public class J_UserInfo extends J_BaseResp
 					if (loginListener != null)
 						loginListener.onCancel();
 				} else {
-					// All other outcomes report failure and show a dialog; codes 53 and 55 get
-					// their own messages.
+					// All other outcomes report failure and show a dialog; User_Not_Exists and
+					// User_Not_Activated get their own messages.
 					final CommonDiaDialog dialog = new CommonDiaDialog(father, true);
 					dialog.setOkListener(new View.OnClickListener() {
 						@Override
@@ -157,11 +160,11 @@ public class J_UserInfo extends J_BaseResp
 					});
 					if (loginListener != null)
 						loginListener.onLoginFailed();
-					if (resp.ResultCode == 53) {
+					if (resp.ResultCode == RstCode.User_Not_Exists) {
 						dialog.setDiaTit(father.getString(R.string.error));
 						dialog.setDiaCon(father.getString(R.string.user_not_exists));
 						dialog.setOkLab(father.getString(R.string.back));
-					} else if (resp.ResultCode == 55) {
+					} else if (resp.ResultCode == RstCode.User_Not_Activated) {
 						dialog.setDiaTit(father.getString(R.string.error));
 						dialog.setDiaCon(father.getString(R.string.user_not_actived));
 						dialog.setOkLab(father.getString(R.string.back));

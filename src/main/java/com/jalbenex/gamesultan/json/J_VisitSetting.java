@@ -12,6 +12,7 @@ import com.tool.utils.PreferencesUtil;
 import com.tool.utils.URLFormatUtil;
 import com.tool.utils.Utils;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
@@ -95,7 +96,7 @@ public class J_VisitSetting {
 				listener = new PageLoadThread.PageLoadListener() {
 					@Override
 					public void networkcallback(int errorcode, String page) {
-						if (errorcode == 200)
+						if (errorcode == HttpStatus.SC_OK)
 							saveClientSN(father, page);
 					}
 				};
@@ -126,7 +127,7 @@ public class J_VisitSetting {
 					@Override
 					public void networkcallback(int errorcode, String page) {
 						// Only a 200 reply updates the token; any other reply leaves the old one.
-						if (errorcode == 200)
+						if (errorcode == HttpStatus.SC_OK)
 							setAccessToken(page);
 					}
 				};

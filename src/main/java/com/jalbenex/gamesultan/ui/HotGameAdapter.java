@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.img.loader.DiskLruCache;
 import com.img.loader.ImageWorker;
 import com.jalbenex.gamesultan.GSApplication;
+import com.jalbenex.gamesultan.HotGamesActivity;
 import com.jalbenex.gamesultan.R;
 import com.jalbenex.gamesultan.json.J_TopGameResp;
 import com.jalbenex.gamesultan.utils.APIManager;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the hot games list. Each row holds one ScaleImageView. An entry whose GameId is
- * -10000 shows a local icon instead of a downloaded image.
+ * HotGamesActivity.ALLGameID shows a local icon instead of a downloaded image.
  */
 public class HotGameAdapter extends BaseAdapter {
     private Context context;
@@ -66,10 +67,10 @@ public class HotGameAdapter extends BaseAdapter {
         // by 100 dimensions before an image is attached.
         viewHolder.img.setImageWidth(160);
         viewHolder.img.setImageHeight(100);
-        // For the -10000 entry, a previously saved allgamesicon.png in the "savebitm" disk cache
+        // For the all-games tile, a previously saved allgamesicon.png in the "savebitm" disk cache
         // directory takes priority. The bundled allgamesicon drawable is used only when that file
         // is absent.
-        if (games.get(position).GameId == -10000) {
+        if (games.get(position).GameId == HotGamesActivity.ALLGameID) {
             viewHolder.img.setImageDrawable(null);
             File f = DiskLruCache.getDiskCacheDir(context,  "savebitm");
             if (!f.exists()) {

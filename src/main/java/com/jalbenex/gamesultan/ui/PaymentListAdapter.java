@@ -23,6 +23,7 @@ import com.jalbenex.gamesultan.json.J_SendMailReq;
 import com.jalbenex.gamesultan.utils.APIType;
 import com.jalbenex.gamesultan.utils.ComonFunction;
 import com.jalbenex.gamesultan.utils.PageLoader;
+import com.jalbenex.gamesultan.utils.RstCode;
 import com.tool.utils.SYSTools;
 import com.tool.utils.Utils;
 
@@ -126,10 +127,10 @@ public class PaymentListAdapter extends BaseAdapter {
                                 // Otherwise the generic rebuy message is shown.
                                 if(PageLoader.checkComError(errorcode, resp, context, "")){
                                     switch (resp.ResultCode) {
-                                        // ResultCode 0 means success. The e-pin dialog is shown,
-                                        // UserPad2 is flagged for refresh, and the registered
-                                        // refresh listener is called.
-                                        case 0:
+                                        // On Success the e-pin dialog is shown, UserPad2 is
+                                        // flagged for refresh, and the registered refresh
+                                        // listener is called.
+                                        case RstCode.Success:
                                             System.out.println("购买成功");
                                             sucessDialog((J_BuyProductV2Resp)resp);
                                             UserPad2.isRefresh= true;
@@ -137,9 +138,9 @@ public class PaymentListAdapter extends BaseAdapter {
                                             // listener this throws NullPointerException.
                                             callrefresh();
                                             break;
-                                        // 62 leads to the error dialog that offers a G-Cash
-                                        // top-up. Any other code shows the rebuy message.
-                                        case 62:
+                                        // Balance_Low leads to the error dialog that offers a
+                                        // G-Cash top-up. Any other code shows the rebuy message.
+                                        case RstCode.Balance_Low:
                                             String title = context.getString(R.string.buy_product_lowprice);
 
                                             failureDialog2();

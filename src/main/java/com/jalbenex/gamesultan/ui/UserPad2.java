@@ -141,9 +141,8 @@ public class UserPad2 extends LinearLayout {
 				login_ib.setVisibility(View.VISIBLE);
 				login_ib.setImageResource(R.drawable.user_logout);
 			} else {
-				// 8 is View.GONE.
-				div1.setVisibility(8);
-				login_ib.setVisibility(8);
+				div1.setVisibility(View.GONE);
+				login_ib.setVisibility(View.GONE);
 			}
 		} else {
 			con_tv.setText(res.getString(R.string.user_login));

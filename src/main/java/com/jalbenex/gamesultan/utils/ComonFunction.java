@@ -16,7 +16,7 @@ import com.tool.utils.SYSTools;
 
 public class ComonFunction {
 	/**
-	 * Sends the mail request. ResultCode 0 shows the success box; any other code shows the failure
+	 * Sends the mail request. ResultCode Success shows the success box; any other code shows the failure
 	 * box.
 	 */
 	public static void sendMail(J_SendMailReq req, final Context con) {
@@ -29,7 +29,7 @@ public class ComonFunction {
 						if(PageLoader.checkComError(errorcode, jResponseObj, con, "")){
 							if (PageLoader.checkComError(errorcode,
 									jResponseObj, con, "")) {
-								if (jResponseObj.ResultCode == 0) {
+								if (jResponseObj.ResultCode == RstCode.Success) {
 									SYSTools.showInfoBox(con.getString(R.string.mail_success), con);
 								}
 								else {
@@ -62,7 +62,7 @@ public class ComonFunction {
 							if (jResponseObj != null) {
 								final CommonDiaDialog dialog = new CommonDiaDialog(con, true);
 								switch (jResponseObj.ResultCode) {
-								case 0:
+								case RstCode.Success:
 									dialog.setDiaCon(con.getString(R.string.gpin_success));
 									// Makes the next UserPad2.refresh reload the cash balance.
 									UserPad2.isRefresh = true;
