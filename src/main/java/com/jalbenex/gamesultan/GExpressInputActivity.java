@@ -49,7 +49,6 @@ public class GExpressInputActivity extends RootActivity {
 		 ui = J_UserInfo.getUserInfo(this);
 		  Intent intent = getIntent();  
 	        if (intent != null) {
-	        intent.getAction();  
 	        Uri uri = intent.getData();  
 	        if (uri != null){  
 	        	String token = uri.getEncodedQuery();
@@ -251,7 +250,6 @@ public class GExpressInputActivity extends RootActivity {
     protected void onNewIntent(Intent intent) {  
         String[] substr = null;
     	if (intent != null) {  
-            intent.getAction();  
             Uri uri = intent.getData();  
             if ( uri != null) {  
             	String token = uri.getEncodedQuery();

@@ -38,8 +38,8 @@ public class GSApplication extends Application {
 	}
 
 
-	public J_BaseResp getBaseResp(Class<? extends J_BaseResp> type) {
-		return lastResps.get(type);
+	public <T extends J_BaseResp> T getBaseResp(Class<T> type) {
+		return type.cast(lastResps.get(type));
 	}
 
 	public void setBaseResp(J_BaseResp baseResp) {

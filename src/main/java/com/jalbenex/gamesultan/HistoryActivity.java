@@ -19,7 +19,6 @@ import com.ui.titbar.TitBar;
 import com.ui.titbar.TitBarAction;
 import com.viewpagerindicator.TabPageIndicator;
 
-import java.util.ArrayList;
 
 @EActivity(R.layout.history)
 public class HistoryActivity extends RootActivity{
@@ -89,15 +88,14 @@ public class HistoryActivity extends RootActivity{
 				// load the payment history only once, the first time the second tab is shown
 				if(position == 1 && isupdate){
 					System.out.println("onPageSelected============");
-			        new ArrayList<>();
 			        PageLoader pageLoader = new PageLoader(HistoryActivity.this, APIType.MemberCashHistoryV2, null, J_MemberCashHistoryV2Resp.class, 
 							 new PageLoader.PageLoadListener() {
 								@Override
-								public void networkcallback(int x,J_BaseResp obj){
+								public void networkcallback(int errorcode,J_BaseResp obj){
 									// The adapter only gets the response when checkComError passes
 									// and obj is non-null. The cast relies on the loader being
 									// built with J_MemberCashHistoryV2Resp.class.
-									if(PageLoader.checkComError(x, obj, HistoryActivity.this, "")&&obj!=null){
+									if(PageLoader.checkComError(errorcode, obj, HistoryActivity.this, "")&&obj!=null){
 										J_MemberCashHistoryV2Resp resp = (J_MemberCashHistoryV2Resp)obj;
 										((HistoryAdapter)mAdapter).setHistoryGPinFragment(resp);
 									}

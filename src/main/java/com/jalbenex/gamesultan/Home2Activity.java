@@ -310,7 +310,6 @@ public class Home2Activity extends RootActivity {
                                 // shows a plain "null" box instead of opening history.
                                 if (baseresp != null) {
 
-                                    J_EPinHistory2Resp tresp = (J_EPinHistory2Resp) baseresp;
                                     GSApplication gsapp = (GSApplication) Home2Activity.this
                                             .getApplicationContext();
                                     gsapp.setBaseResp(baseresp);

@@ -62,7 +62,7 @@ public class HotGamesActivity extends RootActivity {
         GSApplication gsapp = (GSApplication) getApplicationContext();
         // Expects the previous screen to have stored a J_TopGameResp in GSApplication; the last one
         // stored is found even after a game has stored its products there.
-        j_TopGameResp = (J_TopGameResp) gsapp.getBaseResp(J_TopGameResp.class);
+        j_TopGameResp = gsapp.getBaseResp(J_TopGameResp.class);
 
         TopGame = j_TopGameResp.TopGame;
         // A null list becomes empty, so the grid still shows the tile alone.

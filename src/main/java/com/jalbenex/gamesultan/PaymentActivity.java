@@ -39,7 +39,7 @@ public class PaymentActivity extends RootActivity implements PaymentListAdapter.
         int gameId = getIntent().getIntExtra("GameId", 0);
         title = "Oyunlar";
         GSApplication gsapp = (GSApplication) getApplicationContext();
-        j_ProductResp = (J_ProductResp) gsapp.getBaseResp(J_ProductResp.class);
+        j_ProductResp = gsapp.getBaseResp(J_ProductResp.class);
         Product = j_ProductResp.Product;
         payAdapter = new PaymentListAdapter(this, Product, gameId);
         payAdapter.setIsrefresh(this);

@@ -65,7 +65,7 @@ public class J_UserInfo extends J_BaseResp
 	 */
 	public static J_UserInfo getUserInfo(Context context) {
 		J_UserInfo uif = null;
-		if (userInfo != null && userInfo != null)
+		if (userInfo != null)
 			uif = userInfo;
 		else
 			try {

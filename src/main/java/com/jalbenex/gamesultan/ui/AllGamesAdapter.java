@@ -55,7 +55,7 @@ public class AllGamesAdapter extends BaseAdapter
         	// there. Game is the same list object as j_GameResp.Game, so the rows follow whatever
         	// order that list has after sortGames.
         	GSApplication gsapp = (GSApplication) mContext.getApplicationContext();
-            j_GameResp = (J_GameResp) gsapp.getBaseResp(J_GameResp.class);
+            j_GameResp = gsapp.getBaseResp(J_GameResp.class);
             Game = j_GameResp.Game;
             j_GameResp.sortGames();
 	}

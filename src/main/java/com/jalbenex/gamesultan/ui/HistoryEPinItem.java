@@ -48,7 +48,7 @@ public class HistoryEPinItem extends RelativeLayout {
 
 		orderno_tv.setText(item.OrderId);
 		// The amount column shows the order's GCash value.
-		ammount_tv.setText(Utils.getTurkeyFormatFloat(item.GCash)+"");
+		ammount_tv.setText(Utils.getTurkeyFormatFloat(item.GCash));
 
 		// Keeps the part before the first "T". A value without "T" is shown whole, and a null
 		// OrderDate throws.

@@ -1,6 +1,5 @@
 package com.jalbenex.gamesultan.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -20,9 +19,6 @@ public final class HistoryEPinItem_ extends HistoryEPinItem {
 
     private void init_() {
         context_ = getContext();
-        if (context_ instanceof Activity) {
-            Activity activity = ((Activity) context_);
-        }
     }
 
     private void afterSetContentView_() {

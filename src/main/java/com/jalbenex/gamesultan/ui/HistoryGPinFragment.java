@@ -122,7 +122,7 @@ public class HistoryGPinFragment extends Fragment {
 		
 		}
 
-	};
+	}
 	
 	@ViewById
 	TextView regno_tv,supply_tv,gcash_tv,date_tv;

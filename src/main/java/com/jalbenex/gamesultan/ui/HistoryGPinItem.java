@@ -46,7 +46,7 @@ public class HistoryGPinItem extends RelativeLayout {
 		regno_tv.setText(item.MemberCashId);
 		supply_tv.setText(item.PaymentDescription);
 		// The amount column shows the record's GCash value.
-		gcash_tv.setText(Utils.getTurkeyFormatFloat(item.GCash)+"");
+		gcash_tv.setText(Utils.getTurkeyFormatFloat(item.GCash));
 
 		// Keeps the part before the first "T". A value without "T" is shown whole, and a null
 		// PaymentDate throws.

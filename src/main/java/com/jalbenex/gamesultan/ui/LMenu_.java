@@ -1,6 +1,5 @@
 package com.jalbenex.gamesultan.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -23,9 +22,6 @@ public final class LMenu_
 
     private void init_() {
         context_ = getContext();
-        if (context_ instanceof Activity) {
-            Activity activity = ((Activity) context_);
-        }
     }
 
     private void afterSetContentView_() {

@@ -141,7 +141,6 @@ public class PaymentListAdapter extends BaseAdapter {
                                         // Balance_Low leads to the error dialog that offers a
                                         // G-Cash top-up. Any other code shows the rebuy message.
                                         case RstCode.Balance_Low:
-                                            String title = context.getString(R.string.buy_product_lowprice);
 
                                             failureDialog2();
                                             break;
@@ -158,7 +157,7 @@ public class PaymentListAdapter extends BaseAdapter {
                         pageLoader.startLoad();
                     }});
         dialog.show();
-    };
+    }
     /**
      * Error dialog with a single back button showing con.
      */
@@ -166,7 +165,7 @@ public class PaymentListAdapter extends BaseAdapter {
         new CommonDiaDialog(context,                true).setDiaTit("Hata")
                 .setDiaCon( con)
                 .setCancelLab( "Geri").show();
-    };
+    }
     /**
      * Error dialog whose OK button loads the channel list. On success it stores the response on
      * the application object, then opens GCashActivity.
@@ -217,7 +216,7 @@ public class PaymentListAdapter extends BaseAdapter {
             }
         });
         dialog.show();
-    };
+    }
     /**
      * Shows the product name and e-pin. OK copies the e-pin to the clipboard, and the middle
      * button mails the order.
@@ -247,7 +246,7 @@ public class PaymentListAdapter extends BaseAdapter {
                 ComonFunction.sendMail(j_SendMailReq,context);
             }
         }).show();
-    };
+    }
     public  void setIsrefresh(Isrefresh listener){
         this.isrefresh = listener;
     }
@@ -260,7 +259,7 @@ public class PaymentListAdapter extends BaseAdapter {
     }
     public  void callrefresh(){
         isrefresh.refresh();
-    };
+    }
     /**
      * Entry point for a row tap. Out-of-stock items only get the sale-out info box and never reach
      * the purchase dialog.

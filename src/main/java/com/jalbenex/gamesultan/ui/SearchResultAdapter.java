@@ -124,12 +124,10 @@ public class SearchResultAdapter extends BaseAdapter {
                 J_ProductReq j_ProductReq = new J_ProductReq();
                 j_ProductReq.GameId = gi.GameId;
                 PageLoader pageLoader = new PageLoader(mContext, APIType.Product, j_ProductReq, J_ProductResp.class, new PageLoader.PageLoadListener() {
-                    public void networkcallback(int nret, J_BaseResp baseResponse) {
-                        java.lang.String reason = "";
+                    public void networkcallback(int errorcode, J_BaseResp baseResponse) {
                         // Only on success is the response stored on the application for the next
                         // screen; then the payment activity starts with the GameId extra.
-                        boolean b_checkflag = PageLoader.checkComError(nret, baseResponse, mContext, reason);
-                        if (b_checkflag) {
+                        if (PageLoader.checkComError(errorcode, baseResponse, mContext, "")) {
                             GSApplication gsapplication = (GSApplication) mContext.getApplicationContext();
                             gsapplication.setBaseResp(baseResponse);
 

@@ -1,7 +1,6 @@
 package com.jalbenex.gamesultan.ui;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,7 +39,6 @@ public class UserPad extends LinearLayout {
 	
 	public void refresh(){
 		J_UserInfo userInfo=J_UserInfo.getUserInfo(getContext());
-		Resources resource=getContext().getResources();
 		
 	}
 	@Click

@@ -63,7 +63,6 @@ public class UserPad2 extends LinearLayout {
 								System.out.println("_+_+_+_+_+_+_+_+"+((J_MemberCashResp)jResponseObj).GCash);
 								mMemberCashResp = ((J_MemberCashResp)jResponseObj);
 								J_UserInfo uInfo = J_UserInfo.getUserInfo(getContext());
-								Resources res = getContext().getResources();
 								
 								// With no stored user info, a new object receives the response, so
 								// the callback never dereferences null.
@@ -106,8 +105,8 @@ public class UserPad2 extends LinearLayout {
 			}
 			String strUserno = uInfo.getName() +" " + uInfo.getSurname()+"\n";
 			String strAtUserno = res.getString(R.string.user_no) + uInfo.getMemberId() + " ";
-			String strGcash = (String) res.getText(R.string.user_account)+ " ";
-			String strGcashValue = String.valueOf(Utils.getTurkeyFormatFloat(uInfo.getGCahs()));
+			String strGcash = res.getText(R.string.user_account)+ " ";
+			String strGcashValue = Utils.getTurkeyFormatFloat(uInfo.getGCahs());
 			// Each segment covers [start, end) and end grows by the segment's length. For example,
 			// an 8-char name line spans 0..8 and a following 10-char member line spans 8..18.
 			// Sizes are in dip because of the true flag.

@@ -1,6 +1,5 @@
 package com.jalbenex.gamesultan.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,7 +42,7 @@ public final class UserPad2_ extends UserPad2 {
     }
 
     private void afterSetContentView_() {
-        div1 = ((View) findViewById(R.id.div1));
+        div1 = findViewById(R.id.div1);
         con_tv = ((TextView) findViewById(R.id.con_tv));
         login_ib = ((ImageView) findViewById(R.id.login_ib));
         {
@@ -65,9 +64,6 @@ public final class UserPad2_ extends UserPad2 {
 
     private void init_() {
         context_ = getContext();
-        if (context_ instanceof Activity) {
-            Activity activity = ((Activity) context_);
-        }
     }
 
 }

@@ -1,6 +1,5 @@
 package com.jalbenex.gamesultan.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -96,9 +95,6 @@ public final class UserPad_ extends UserPad {
 
     private void init_() {
         context_ = getContext();
-        if (context_ instanceof Activity) {
-            Activity activity = ((Activity) context_);
-        }
     }
 
 }

@@ -27,16 +27,11 @@ public class ComonFunction {
 					public void networkcallback(int errorcode,
 							J_BaseResp jResponseObj) {
 						if(PageLoader.checkComError(errorcode, jResponseObj, con, "")){
-							if (PageLoader.checkComError(errorcode,
-									jResponseObj, con, "")) {
-								if (jResponseObj.ResultCode == RstCode.Success) {
-									SYSTools.showInfoBox(con.getString(R.string.mail_success), con);
-								}
-								else {
-									SYSTools.showInfoBox(con.getString(R.string.mail_failed), con);
-								}
-							} else {
-								SYSTools.showInfoBox(con.getString(R.string.link_timeout), con);
+							if (jResponseObj.ResultCode == RstCode.Success) {
+								SYSTools.showInfoBox(con.getString(R.string.mail_success), con);
+							}
+							else {
+								SYSTools.showInfoBox(con.getString(R.string.mail_failed), con);
 							}
 						}
 					}
