@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopapi.ShopApiServer;
 
-/** Issue 4: login, login on demand, auto-login, register and logout. */
+/** Login, login on demand, auto-login, register and logout. */
 public class AccountTest extends AppTest {
 	private static final int[] LOGIN = { R.id.email_et, R.id.password_et };
 	private static final int[] REGISTER = { R.id.email_et, R.id.password_et, R.id.re_password_et, R.id.name_et, R.id.suname_et };
