@@ -22,7 +22,7 @@ public class GSApplication extends Application {
 	/** The last response stored of each type, so a rebuilt screen finds its own. */
 	private final Map<Class<?>, J_BaseResp> lastResps = new HashMap<Class<?>, J_BaseResp>();
     private static ImageLoader mWaterFallImageLoader;
-    private TitBarAction mRmenuSeclet;
+    private TitBarAction mRmenuSelect;
     private J_SessionResp mSession;
 	
 	
@@ -49,11 +49,11 @@ public class GSApplication extends Application {
 	
 	
 	public void setRMenuSelect(TitBarAction type){
-		mRmenuSeclet = type;
+		mRmenuSelect = type;
 	}
 	
-	public TitBarAction getRmenuSeclet(){
-		return mRmenuSeclet;
+	public TitBarAction getRmenuSelect(){
+		return mRmenuSelect;
 	}
 
 	/**
@@ -62,14 +62,14 @@ public class GSApplication extends Application {
      * @param imageView
      * @param listener
      */
-    public static void loadBitmap(String picUrl, ImageView imageView,ImageWorker.ImgLoadListener listener,int cathctype){
+    public static void loadBitmap(String picUrl, ImageView imageView,ImageWorker.ImgLoadListener listener,int cachetype){
         if(mWaterFallImageLoader == null){
         	mWaterFallImageLoader = new ImageLoader(self);
         	mWaterFallImageLoader.setLoadingImage(R.drawable.imgloading);
         	mWaterFallImageLoader.setFailedImage(R.drawable.imgloadingfail);
         	mWaterFallImageLoader.setExitTasksEarly(false);
         }
-        mWaterFallImageLoader.loadImage(picUrl, imageView,listener,cathctype);
+        mWaterFallImageLoader.loadImage(picUrl, imageView,listener,cachetype);
     }
       
     /**

@@ -58,7 +58,7 @@ public class Home2Activity extends RootActivity {
 
     private RMenu mRMenu;
     private SlidingMenu mSliding;
-    private DBHelper dpHelper;
+    private DBHelper dbHelper;
 
     private ProgressDialog myDialog;
     /**
@@ -92,7 +92,7 @@ public class Home2Activity extends RootActivity {
         // initialize must run before getInstance, because the helper is taken from that instance.
         DatabaseManager.initialize(this.getApplicationContext());
         DatabaseManager manager=DatabaseManager.getInstance();
-        dpHelper=manager.getDBHelper();
+        dbHelper=manager.getDBHelper();
         // Must run before the content view is set; Android rejects window features requested
         // afterwards.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -400,7 +400,7 @@ public class Home2Activity extends RootActivity {
             if ((System.currentTimeMillis() - exitTime) < 2000) {
                 finish();
                 // The database helper is closed only on this exit path.
-                dpHelper.close();
+                dbHelper.close();
                 exitsoft();
             } else {
                 exitTime = System.currentTimeMillis();
@@ -482,7 +482,7 @@ public class Home2Activity extends RootActivity {
                                 HashSet<Integer> set = new HashSet<Integer>();
                                 HashSet<Integer> his_set = new HashSet<Integer>();
                                 // 获取本地新闻的ID
-                                Cursor c1 = dpHelper.queryAllid();
+                                Cursor c1 = dbHelper.queryAllid();
                                 while (c1.moveToNext()) {
                                     his_set.add(c1.getInt(c1
                                             .getColumnIndex("news_id")));
@@ -507,13 +507,13 @@ public class Home2Activity extends RootActivity {
                                                     j_news_resp.News.get(i).NewsSpot);
                                             values.put("NewsBody",
                                                     j_news_resp.News.get(i).NewsBody);
-                                            dpHelper.insert(values);
+                                            dbHelper.insert(values);
 
                                         }
                                     }
                                 }
                                 // 删除，本地多余的新闻
-                                Cursor c2 = dpHelper.queryAllid();
+                                Cursor c2 = dbHelper.queryAllid();
                                 while (c2.moveToNext()) {
                                     int id = c2.getInt(c2
                                             .getColumnIndex("news_id"));
@@ -523,7 +523,7 @@ public class Home2Activity extends RootActivity {
 
                                         // A local row whose id the server no longer returns is
                                         // deleted.
-                                        dpHelper.delete(id);
+                                        dbHelper.delete(id);
                                     }
                                 }
                                 c2.close();
@@ -531,7 +531,7 @@ public class Home2Activity extends RootActivity {
                             }
 
                             myDialog.dismiss();
-                            int count = dpHelper.unreadquery();
+                            int count = dbHelper.unreadquery();
                             if (count > 0) {
                                 newscount.setVisibility(View.VISIBLE);
                                 newscount.setText(String.valueOf(count));
@@ -561,7 +561,7 @@ public class Home2Activity extends RootActivity {
         if (isFirst) {
             pageLoader.startBackgroundLoad();
         } else {
-            int count = dpHelper.unreadquery();
+            int count = dbHelper.unreadquery();
             if (count > 0) {
                 newscount.setVisibility(View.VISIBLE);
                 newscount.setText(String.valueOf(count));

@@ -27,7 +27,7 @@ import com.ui.titbar.TitBar;
 import com.ui.titbar.TitBarAction;
 
 /**
- * Screen for entering a code; a code that passes Verification.mathGPin is handed to
+ * Screen for entering a code; a code that passes Verification.matchGPin is handed to
  * ComonFunction.Recharge with channel NKOLAY_CHANELID.
  */
 @EActivity(R.layout.gamesultan_activity_gpin)
@@ -65,7 +65,7 @@ public class KolayActivity extends RootActivity {
         initAds();
         String info = getString(R.string.kolay_info_bot);
         SpannableString sps = new SpannableString(info);
-        ClickableSpan userAgreementCS = new ClickableSpan() {
+        ClickableSpan linkCS = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 String url = "https://www.nkolay.com.tr/bayi-harita.aspx";
@@ -79,7 +79,7 @@ public class KolayActivity extends RootActivity {
         // setSpan throws.
         int start = info.indexOf(subStr);
         int end = start + subStr.length();
-        sps.setSpan(userAgreementCS, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sps.setSpan(linkCS, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sps.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_1)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         gpin_intro2_tv.setText(sps);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
@@ -91,7 +91,7 @@ public class KolayActivity extends RootActivity {
         String kolayCode = gpin_et.getText().toString();
         System.out.println("PlaystoreActivity======");
         // An invalid code only moves focus back to the field; nothing is sent.
-        if (!Verification.mathGPin(kolayCode, this)) {
+        if (!Verification.matchGPin(kolayCode, this)) {
             gpin_et.requestFocus();
         } else {
             ComonFunction.Recharge(this, kolayCode, RstCode.NKOLAY_CHANELID);

@@ -26,7 +26,7 @@ public class MainActivity extends RootActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Starts the splash chain 100, then 800, then 900; each message schedules the next.
-        splashHanlder.sendEmptyMessageDelayed(100, 100);
+        splashHandler.sendEmptyMessageDelayed(100, 100);
     }
 
     @Override
@@ -63,9 +63,9 @@ public class MainActivity extends RootActivity {
         return packageInfo;
     }
 
-    private SplashHanlder splashHanlder = new SplashHanlder();
+    private SplashHandler splashHandler = new SplashHandler();
 
-    public class SplashHanlder extends Handler {
+    public class SplashHandler extends Handler {
         public long startTime;
 
         @Override
@@ -77,7 +77,7 @@ public class MainActivity extends RootActivity {
                     startTime = System.currentTimeMillis();
                     URLFormatUtil.initUrlSeting(MainActivity.this,
                             R.string.UserAgentID);
-                    splashHanlder.sendEmptyMessageDelayed(800, 800);
+                    splashHandler.sendEmptyMessageDelayed(800, 800);
                     break;
 
                 case 800:
@@ -87,7 +87,7 @@ public class MainActivity extends RootActivity {
                     // and remaintime is 500. If more than 1500 ms have passed, it is clamped to 0
                     // so home opens at once.
                     if (remaintime <= 0) remaintime = 0;
-                    splashHanlder.sendEmptyMessageDelayed(900, remaintime);
+                    splashHandler.sendEmptyMessageDelayed(900, remaintime);
                     break;
 
                 case 900:

@@ -47,7 +47,7 @@ public class PaytogoActivity extends RootActivity {
     @Click
     void submit_tv() {
         String paytogoCode = gpin_et.getText().toString();
-        if (!Verification.mathGPin(paytogoCode, this)) {
+        if (!Verification.matchGPin(paytogoCode, this)) {
             gpin_et.requestFocus();
         } else {
             ComonFunction.Recharge(this, paytogoCode, RstCode.PAYTOGO_CHANELID);
@@ -72,7 +72,7 @@ public class PaytogoActivity extends RootActivity {
 
         String info = getString(R.string.paytogo_info_bot);
         SpannableString sps = new SpannableString(info);
-        ClickableSpan userAgreementCS = new ClickableSpan() {
+        ClickableSpan linkCS = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -86,7 +86,7 @@ public class PaytogoActivity extends RootActivity {
         String subStr = getString(R.string.paytogo_link);
         int start = info.indexOf(subStr);
         int end = start + subStr.length();
-        sps.setSpan(userAgreementCS, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sps.setSpan(linkCS, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sps.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_1)), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         gpin_intro2_tv.setText(sps);

@@ -48,7 +48,7 @@ public class PlaystoreActivity extends RootActivity {
     void submit_tv() {
         String playstoreCode = gpin_et.getText().toString();
         System.out.println("PlaystoreActivity======" + playstoreCode);
-        if (!Verification.mathGPin(playstoreCode, this)) {
+        if (!Verification.matchGPin(playstoreCode, this)) {
             gpin_et.requestFocus();
         } else {
             ComonFunction.Recharge(this, playstoreCode, RstCode.PLAYSTORE_CHANELID);
@@ -79,7 +79,7 @@ public class PlaystoreActivity extends RootActivity {
 
         String info = getString(R.string.playstore_info_bot);
         SpannableString sps = new SpannableString(info);
-        ClickableSpan userAgreementCS = new ClickableSpan() {
+        ClickableSpan linkCS = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -93,7 +93,7 @@ public class PlaystoreActivity extends RootActivity {
         String subStr = getString(R.string.paytogo_link);
         int start = info.indexOf(subStr);
         int end = start + subStr.length();
-        sps.setSpan(userAgreementCS, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sps.setSpan(linkCS, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sps.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_1)), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         gpin_intro2_tv.setText(sps);

@@ -185,7 +185,7 @@ public class RootActivity extends FragmentActivity implements TitBarListener
 			startActivity(Home2Activity.getHomeIntent(this));
 			break;
 		case rmenu_search:
-			gotoSerach();
+			gotoSearch();
 			break;
 		default:
 			break;
@@ -193,7 +193,7 @@ public class RootActivity extends FragmentActivity implements TitBarListener
 		return false;
 	}
 
-	public void gotoSerach()
+	public void gotoSearch()
 	{
 
 		PageLoader pageLoader = new PageLoader(this, APIType.Game, new J_GameReq(), J_GameResp.class, new PageLoader.PageLoadListener()

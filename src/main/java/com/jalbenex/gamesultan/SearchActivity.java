@@ -82,7 +82,7 @@ public class SearchActivity extends RootActivity implements StickyListHeadersLis
         mSliding.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         initTitbar();
         // Must run before refreshPage below, which uses resultAdapter.
-        initStrickyList();
+        initStickyList();
         initSearchInput();
         // Focus goes to the container, so search_et is not focused when the screen opens.
         search_input_ll.requestFocus();
@@ -91,7 +91,7 @@ public class SearchActivity extends RootActivity implements StickyListHeadersLis
         refreshPage("");
     }
 
-    private void initStrickyList() {
+    private void initStickyList() {
         mAdapter = new AllGamesAdapter(this);
         // Results are drawn from the same game list that the full list shows.
         resultAdapter = new SearchResultAdapter(this, mAdapter.getAllgame());

@@ -148,12 +148,12 @@ public class TopUpTest extends AppTest {
 	public void gPinFormatIsFiveGroupsOfFour() throws Exception {
 		Context a = Screens.app();
 		for (String ok : new String[] { "ABCD-1234-EFGH-5678-IJKL", "abcd-1234-efgh-5678-ijkl" }) {
-			assertTrue(ok, Verification.mathGPin(ok, a));
+			assertTrue(ok, Verification.matchGPin(ok, a));
 		}
 		for (String bad : new String[] { "", "ABCD1234EFGH5678IJKL", "ABCD-1234-EFGH-5678-IJK", "ABCD-1234-EFGH-5678-IJKLM",
 				"ABCD-1234-EFGH-5678-IJKL-MNOP", "ABCD 1234 EFGH 5678 IJKL", "ABÇD-1234-EFGH-5678-IJKL" }) {
 			ShadowToast.reset();
-			assertFalse(bad, Verification.mathGPin(bad, a));
+			assertFalse(bad, Verification.matchGPin(bad, a));
 			assertEquals(bad, string(R.string.gpin_invalid), toast());
 		}
 	}

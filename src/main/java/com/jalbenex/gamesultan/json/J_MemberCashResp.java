@@ -1,7 +1,7 @@
 package com.jalbenex.gamesultan.json;
 
 /**
- * Balance response; J_UserInfo.getGCahs reads GCash from the held instance.
+ * Balance response; J_UserInfo.getGCash reads GCash from the held instance.
  */
 public class J_MemberCashResp extends J_BaseResp {
 	public float GCash, GBonus;

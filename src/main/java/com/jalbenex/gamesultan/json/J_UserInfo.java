@@ -118,7 +118,7 @@ public class J_UserInfo extends J_BaseResp
 		return mLoginResp == null ? 0 : mLoginResp.MemberId;
 	}
 
-	public float getGCahs() {
+	public float getGCash() {
 		return mMemberCashResp == null ? 0 : mMemberCashResp.GCash;
 	}
 

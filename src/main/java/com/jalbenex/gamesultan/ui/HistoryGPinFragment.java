@@ -29,13 +29,13 @@ import java.util.ArrayList;
 @EFragment(R.layout.history_gclistfragment)
 public class HistoryGPinFragment extends Fragment {
 	
-	public class EPinHisAdapter 
+	public class GPinHisAdapter 
 					extends BaseAdapter 
 					implements AdapterView.OnItemClickListener{
 		
 		public ArrayList<J_MemberCashHistoryV2Resp.MemberCashHistory2> gpins;
 		
-		public EPinHisAdapter(ArrayList<J_MemberCashHistoryV2Resp.MemberCashHistory2> gpin) {
+		public GPinHisAdapter(ArrayList<J_MemberCashHistoryV2Resp.MemberCashHistory2> gpin) {
 			// A null list becomes empty, so the list shows no rows instead of throwing.
 			this.gpins = gpin == null ? new ArrayList<J_MemberCashHistoryV2Resp.MemberCashHistory2>() : gpin;
 		}
@@ -173,7 +173,7 @@ public class HistoryGPinFragment extends Fragment {
 	protected void initAsister() {
 		// A new adapter is built from the current response on each call, so calling again after
 		// the setter shows the new data.
-		EPinHisAdapter adapter = new EPinHisAdapter(j_MemberCashHistoryV2Resp.MemberCashHisyory);
+		GPinHisAdapter adapter = new GPinHisAdapter(j_MemberCashHistoryV2Resp.MemberCashHisyory);
 		listview.setOnItemClickListener(adapter);
 		listview.setAdapter(adapter);
 		listview.setEnabled(true);

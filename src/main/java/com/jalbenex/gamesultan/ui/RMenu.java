@@ -99,15 +99,15 @@ public class RMenu implements OnItemClickListener {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			OBJ obj;
+			ViewHolder obj;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.sliding_rmenu_list_item, null);
-				obj = new OBJ();
+				obj = new ViewHolder();
 				obj.icon = (ImageView) convertView.findViewById(R.id.rmenu_list_item_tag);
 				obj.lable = (TextView) convertView.findViewById(R.id.rmenu_list_item_tv);
 				convertView.setTag(obj);
 			} else {
-				obj = (OBJ) convertView.getTag();
+				obj = (ViewHolder) convertView.getTag();
 			}
 			// Icon and label are set on every bind so recycled rows show the current item.
 			obj.icon.setImageResource(mItems[position].mIcon);
@@ -115,7 +115,7 @@ public class RMenu implements OnItemClickListener {
 			return convertView;
 		}
 		
-		private class OBJ {
+		private class ViewHolder {
 			ImageView icon;
 			TextView lable;
 		}

@@ -106,7 +106,7 @@ public class UserPad2 extends LinearLayout {
 			String strUserno = uInfo.getName() +" " + uInfo.getSurname()+"\n";
 			String strAtUserno = res.getString(R.string.user_no) + uInfo.getMemberId() + " ";
 			String strGcash = res.getText(R.string.user_account)+ " ";
-			String strGcashValue = Utils.getTurkeyFormatFloat(uInfo.getGCahs());
+			String strGcashValue = Utils.getTurkeyFormatFloat(uInfo.getGCash());
 			// Each segment covers [start, end) and end grows by the segment's length. For example,
 			// an 8-char name line spans 0..8 and a following 10-char member line spans 8..18.
 			// Sizes are in dip because of the true flag.
@@ -172,7 +172,7 @@ public class UserPad2 extends LinearLayout {
 			uInfo = new J_UserInfo();
 		}
 		if (uInfo.islogin()) {
-			loginout();
+			logout();
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(getContext(), LoginActivity_.class);
@@ -184,7 +184,7 @@ public class UserPad2 extends LinearLayout {
 	 * Local user info is cleared only when the server call passes checkComError, then the pad
 	 * redraws logged out.
 	 */
-	private void loginout() {
+	private void logout() {
 		PageLoader loader = new PageLoader(getContext(), APIType.EndSession,
 				null, J_BaseResp.class, new PageLoader.PageLoadListener() {
 					@Override

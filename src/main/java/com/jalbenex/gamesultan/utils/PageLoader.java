@@ -54,7 +54,7 @@ public class PageLoader implements Runnable {
 	public PageLoader(Context father, String url, J_BaseReq post, Class<?> resp , PageLoadListener listener ) { 
 		// A null request body becomes an empty J_BaseReq, so postData starts non-null and run can
 		// always write TokenKey into it.
-		inti( father,  url, ContentType, false, post==null?new J_BaseReq():post, resp ,  listener);
+		init( father,  url, ContentType, false, post==null?new J_BaseReq():post, resp ,  listener);
 	} 
 
 	public PageLoader(Context father, APIType apiType, J_BaseReq post , Class<?> resp, PageLoadListener listener ) { 
@@ -65,7 +65,7 @@ public class PageLoader implements Runnable {
 	}
 
 	
-	private void inti(Context father, String url, Header[] headers, boolean isComUrlParams, J_BaseReq post, Class<?> resp, PageLoadListener listener) {
+	private void init(Context father, String url, Header[] headers, boolean isComUrlParams, J_BaseReq post, Class<?> resp, PageLoadListener listener) {
 		
 		URLFormatUtil.initUrlSeting(father, R.string.publish_agent_id);
 		this.father = father;

@@ -15,19 +15,19 @@ public class Verification {
 	 * Trimmed first, so surrounding spaces neither count toward the 50-character limit nor break
 	 * the pattern. Every false result has already shown a message box.
 	 */
-	public static boolean matchEmail(String marryStr, Context context) {
+	public static boolean matchEmail(String matchStr, Context context) {
 		boolean isValidity = false;
 		// 清空字符串首尾的空格 
-		if (marryStr != null) marryStr = marryStr.trim();
+		if (matchStr != null) matchStr = matchStr.trim();
 		// 判断字符是否有空字符串
-		boolean isEmpty = (marryStr == null) || (marryStr.length() == 0);
+		boolean isEmpty = (matchStr == null) || (matchStr.length() == 0);
 		if (isEmpty) {
 			isValidity = false;
 			SYSTools.showInfoBox(context.getString(R.string.email_not_empty   ),  context);
 		} else {
 			Pattern pmail = Pattern.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$");
 		
-			isValidity = marryStr.length() <= 50 && pmail.matcher(marryStr).matches();
+			isValidity = matchStr.length() <= 50 && pmail.matcher(matchStr).matches();
 			if ( !isValidity) SYSTools.showInfoBox(context.getString(R.string.email_invalid   ),   context);
 		}
 		return isValidity;
@@ -35,10 +35,10 @@ public class Verification {
 	
 	//***************密码*******************
 	
-	public static boolean matchPwd(String marryStr, Context context) {
+	public static boolean matchPwd(String matchStr, Context context) {
 		boolean isValidity = false;
 		// 判断字符是否有空字符串
-		boolean isEmpty = (marryStr == null) || (marryStr.length() == 0);
+		boolean isEmpty = (matchStr == null) || (matchStr.length() == 0);
 		if (isEmpty) {
 			isValidity = false;
 			SYSTools.showInfoBox(context.getString(R.string.password_not_empty   ),  context);
@@ -46,20 +46,20 @@ public class Verification {
 			 
 			// Only length is checked, 1 to 20 characters. There is no trimming, so spaces count
 			// and a password of only spaces passes.
-			isValidity = marryStr.length() <= 20;
+			isValidity = matchStr.length() <= 20;
 			if ( !isValidity) SYSTools.showInfoBox(context.getString(R.string.password_invalid   ),  context );
 		}
 		return isValidity;
 	}
 
 	//***************G-pin*****************
-	public static boolean mathGPin(String gpin,Context context) {
+	public static boolean matchGPin(String gpin,Context context) {
 		// Five groups of four letters, digits or '-', joined by '-', e.g.
 		// "ABCD-1234-EFGH-5678-IJKL". gpin must not be null, because matcher throws on null.
 		String regEx = "[a-zA-Z0-9-]{4}\\-[a-zA-Z0-9-]{4}\\-[a-zA-Z0-9-]{4}\\-[a-zA-Z0-9-]{4}\\-[a-zA-Z0-9-]{4}";
-		Pattern pmail = Pattern.compile(regEx);
+		Pattern pattern = Pattern.compile(regEx);
 		boolean result ;
-		if (pmail.matcher(gpin).matches()) {
+		if (pattern.matcher(gpin).matches()) {
 			result =  true;
 		} else {
 			SYSTools.showInfoBox(context.getString(R.string.gpin_invalid   ),  context );
@@ -79,8 +79,8 @@ public class Verification {
 		// accepted range is 5 to 999999 inclusive. A non-empty mismatch returns false with no
 		// message. amount must not be null.
 		String regEx = "^[0-9]+([.]{1}[0-9]+){0,1}$";
-		Pattern pmail = Pattern.compile(regEx);
-		if (pmail.matcher(amount).matches()) {
+		Pattern pattern = Pattern.compile(regEx);
+		if (pattern.matcher(amount).matches()) {
 			float value = 0;
 			try{
 				value=Float.parseFloat(amount);
