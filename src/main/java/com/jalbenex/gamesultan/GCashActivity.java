@@ -27,9 +27,8 @@ public class GCashActivity extends RootActivity implements View.OnClickListener{
 		printf("@AfterViews");
 		initTitbar();
 		GSApplication gsapp = (GSApplication)getApplicationContext();
-		// Assumes the application already holds a channel response. A different response type
-		// fails this cast, and a null one fails on the next line.
-		j_ChannelResp = (J_ChannelResp)gsapp.getBaseResp();
+		// The last channel response the application stored; with none stored, the next line fails.
+		j_ChannelResp = gsapp.getBaseResp(J_ChannelResp.class);
 		Channels = j_ChannelResp.Channels;
 		// A set makes each lookup below a single contains() call, and duplicate ids collapse into
 		// one entry.

@@ -165,11 +165,10 @@ public class HistoryEPinFragment extends Fragment {
 
 	@AfterViews
 	protected void initAsister() {
-		// The shared response must be a J_EPinHistory2Resp when the views are ready, or this cast
-		// throws ClassCastException.
+		// The last E-Pin history the application stored.
 		GSApplication gsapp = (GSApplication) getActivity().getApplicationContext();
 		
-		j_EPinHistory2Resp = (J_EPinHistory2Resp) gsapp.getBaseResp();
+		j_EPinHistory2Resp = gsapp.getBaseResp(J_EPinHistory2Resp.class);
 		EPinHisAdapter adapter = new EPinHisAdapter(j_EPinHistory2Resp.EPinHistory);
 		// The adapter is also the click handler, so clicks read from the same list that is
 		// displayed.
