@@ -16,8 +16,8 @@ import com.tool.utils.SYSTools;
 
 public class ComonFunction {
 	/**
-	 * Sends the mail request. ResultCode Success shows the success box; any other code shows the failure
-	 * box.
+	 * Sends the mail request. ResultCode Success shows the success box; any other code shows the
+	 * failure box.
 	 */
 	public static void sendMail(J_SendMailReq req, final Context con) {
 		PageLoader loader = new PageLoader(con, APIType.SendMail, req,
